@@ -103,7 +103,7 @@ public class AllAppsActivity extends AppCompatActivity {
         appNameList.add("US Presidents Quiz");
         appNameList.add("NFL Quiz");
 
-        allAppsAdapter = new AllAppsAdapter(this.getApplicationContext(), appNameList, appImageList);
+        allAppsAdapter = new AllAppsAdapter(AllAppsActivity.this, appNameList, appImageList);
 
         // Two columns, so the thirteen entries fill six full rows and one half row.
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2, LinearLayoutManager.VERTICAL, false);

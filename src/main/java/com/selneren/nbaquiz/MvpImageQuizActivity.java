@@ -355,6 +355,7 @@ public class MvpImageQuizActivity extends AppCompatActivity {
                 // only hides hearts and cannot show one again.
                 lifeLine = lifeLine + 1;
                 addLifeLine(lifeLine);
+                MVPQuizHelper.SaveFourMVPQuizLifeLine(getApplicationContext(), lifeLine);
             }
         });
 

@@ -379,10 +379,10 @@ public class NbaQuizActivity extends AppCompatActivity {
 
                 dialog.dismiss();
                 ShowInterstitialAd();
-                // The life is added and the hearts are redrawn without saving, so the saved count
-                // stays one lower until loadLifeLines runs again.
+                // The life is added, the hearts are redrawn and the new count is saved.
                 lifeLine = lifeLine + 1;
                 addLifeLine(lifeLine);
+                NBAQuizHelper.SaveNBAQuizLifeLine(getApplicationContext(), lifeLine);
             }
         });
 

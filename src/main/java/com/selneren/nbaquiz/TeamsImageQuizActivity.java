@@ -347,6 +347,7 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
                 ShowInterstitialAd();
                 lifeLine++;
                 addLifeLine(lifeLine);
+                TeamQuizHelper.SaveFourTeamQuizLifeLine(getApplicationContext(), lifeLine);
             }
         });
 

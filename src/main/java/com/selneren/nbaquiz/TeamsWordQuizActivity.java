@@ -334,6 +334,7 @@ public class TeamsWordQuizActivity extends AppCompatActivity  {
                 // addLifeLine sets every heart explicitly. loadLifeLines only hides hearts, so it
                 // cannot show the one just earned.
                 addLifeLine(lifeLine);
+                TeamQuizHelper.SaveTeamWordQuizLifeLine(getApplicationContext(), lifeLine);
             }
         });
 
