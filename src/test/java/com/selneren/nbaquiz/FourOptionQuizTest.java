@@ -87,7 +87,7 @@ public class FourOptionQuizTest extends AppTestBase {
         clickPopup(R.id.buttonAdOk);
         assertEquals(2, hearts(quiz));
         assertEquals(2, (int) TeamQuizHelper.LoadFourTeamQuizLifeLine(context));
-        assertTrue(ShadowLog.getLogsForTag("UnityAds").stream().anyMatch(log -> log.msg.equals("show Interstitial_Android")));
+        assertTrue(interstitialShown());
 
         option(quiz, teamAnswer(0), false).performClick();
         idle(0);
@@ -141,7 +141,7 @@ public class FourOptionQuizTest extends AppTestBase {
         ShadowLog.clear();
         option(quiz, teamAnswer(14), true).performClick();
         idle(500);
-        assertTrue(ShadowLog.getLogsForTag("UnityAds").stream().anyMatch(log -> log.msg.equals("show Interstitial_Android")));
+        assertTrue(interstitialShown());
     }
 
     /** J2: the menu icon opens settings for this quiz. */

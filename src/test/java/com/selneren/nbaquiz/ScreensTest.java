@@ -66,7 +66,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("market://details?id=com.selneren.asiaquiz", shadowOf(apps).getNextStartedActivity().getDataString());
 
         String web = "https://play.google.com/store/apps/details?id=com.selneren.africaquiz";
-        SettingsTest.browserAnswers(web);
+        browserAnswers(web);
         grid.getChildAt(1).performClick();
         assertEquals(web, shadowOf(apps).getNextStartedActivity().getDataString());
         click(apps, R.id.imageViewClose);

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.media.ToneGenerator;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import com.selneren.nbaquiz.helper.TeamQuizHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** J9, J11 and J13: the settings screen, sounds and the share call. */
@@ -31,16 +27,6 @@ public class SettingsTest extends AppTestBase {
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         click(menu, R.id.imageViewMenu);
         return follow(menu);
-    }
-
-    /** Makes a web page answer ACTION_VIEW for url, as a browser would. */
-    static void browserAnswers(String url) {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @Test
