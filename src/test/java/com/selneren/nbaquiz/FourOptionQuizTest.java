@@ -2,6 +2,7 @@ package com.selneren.nbaquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class FourOptionQuizTest extends AppTestBase {
         assertEquals(1, (int) TeamQuizHelper.LoadFourTeamQuizProgress(context));
     }
 
-    /** J2: a wrong answer turns red, is disabled and costs a heart. */
+    /** J2: a wrong answer turns red, is disabled and costs a heart, which the screen stops drawing once the beat ends. */
     @Test
     public void teamsQuizWrongAnswerCostsAHeart() {
         Activity quiz = openTile(0);
@@ -53,6 +54,8 @@ public class FourOptionQuizTest extends AppTestBase {
         assertFalse(wrong.isClickable());
         assertEquals(4, hearts(quiz));
         assertEquals(4, (int) TeamQuizHelper.LoadFourTeamQuizLifeLine(context));
+        idle(2000);
+        assertNull(quiz.findViewById(R.id.imageViewLife1).getAnimation());
     }
 
     /** A wrong answer at zero lives fails: Try again starts a new set, Go back opens the menu. */
