@@ -203,6 +203,11 @@ public class MvpImageQuizActivity extends AppCompatActivity {
         if(button.getText().toString().equals(correctMVP.getName()))
         {
             CommonHelper.CorrectAnswerSound(getApplicationContext());
+            // Every option stops taking taps until resetButtons, so the wait moves on once.
+            optionA.setClickable(false);
+            optionB.setClickable(false);
+            optionC.setClickable(false);
+            optionD.setClickable(false);
             // The tick at the start paints the button as correct. Half a second later onFinish
             // moves on, which keeps the feedback visible before the next question replaces it.
             new CountDownTimer(500,500){

@@ -218,6 +218,11 @@ public class NbaQuizActivity extends AppCompatActivity {
         if (button.getText().toString().equals(correctNBAQuiz.getAnswer())) {
 
             CommonHelper.CorrectAnswerSound(getApplicationContext());
+            // Every option stops taking taps until resetButtons, so the wait moves on once.
+            optionA.setClickable(false);
+            optionB.setClickable(false);
+            optionC.setClickable(false);
+            optionD.setClickable(false);
 
             // A single 500 ms tick shows the correct-answer background before the question
             // advances in onFinish.

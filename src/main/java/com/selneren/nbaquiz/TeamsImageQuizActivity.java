@@ -206,6 +206,11 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
     public void answerControl(Button optionButton){
         if(optionButton.getText().toString().equals(correctTeam.getName())){
             CommonHelper.CorrectAnswerSound(getApplicationContext());
+            // Every option stops taking taps until resetButtons, so the wait moves on once.
+            optionA.setClickable(false);
+            optionB.setClickable(false);
+            optionC.setClickable(false);
+            optionD.setClickable(false);
             new CountDownTimer(500, 500) {
                 public void onTick(long millisUntilFinished) {
                     optionButton.setBackgroundResource(R.drawable.drawable_correct_answer_button_background);

@@ -173,21 +173,29 @@ public class TeamsWordQuizActivity extends AppCompatActivity  {
         if (lifeLine > 0){
             boolean hint_status = false;
             int search_pos = 0;
-            // Scans the suggestion tiles in order and uses the first tile whose letter is in the
-            // answer but not yet in the submitted slots.
+            // The answer's letters whose slots are still empty; a repeated letter stays here until
+            // each of its slots is filled.
+            String missing = "";
+            for (int k = 0; k < answer.length; k++) {
+                if (CommonHelper.user_submit_answer[k] == '\u0000') {
+                    missing += answer[k];
+                }
+            }
+            // Scans the suggestion tiles in order and uses the first unused tile whose letter
+            // still has an empty slot.
             for (int i = 0; i < suggestSource.size(); i++) {
-                if (String.valueOf(answer).contains(String.valueOf(suggestSource.get(i).charAt(0))) &&
-                        !String.valueOf(CommonHelper.user_submit_answer).contains(String.valueOf(suggestSource.get(i).charAt(0)))){
+                if (!suggestSource.get(i).equals("null") &&
+                        missing.contains(String.valueOf(suggestSource.get(i).charAt(0)))){
                     search_pos = i;
                     hint_status = true;
                 }
                 if (hint_status) {
                     char firstcharacter = suggestSource.get(i).charAt(0);
                     for (int k = 0; k < answer.length; k++) {
-                        if (firstcharacter == answer[k]) {
-                            // Only the first matching slot is filled. A repeated letter needs
+                        if (firstcharacter == answer[k] && CommonHelper.user_submit_answer[k] == '\u0000') {
+                            // Only the first empty matching slot is filled. A repeated letter needs
                             // another hint or tap for its later positions.
-                            CommonHelper.user_submit_answer[k] = firstcharacter; // place the hinted character at its first position in the answer
+                            CommonHelper.user_submit_answer[k] = firstcharacter; // place the hinted character at its first empty position in the answer
                             break;
                         }
                     }
@@ -217,6 +225,24 @@ public class TeamsWordQuizActivity extends AppCompatActivity  {
                     if (lifeLine == 1){
                         showAdPopup();
                     }
+                }
+                // A hint that fills the last slot moves on as the last tapped letter does.
+                if (String.valueOf(CommonHelper.user_submit_answer).replace('\u0000', ' ').equals(correct_answer)) {
+                    CommonHelper.CorrectAnswerSound(getApplicationContext());
+                    new Handler().postDelayed(() -> {
+                        questionNo++;
+                        TeamQuizHelper.SaveTeamWordQuizProgress(getApplicationContext(), questionNo);
+                        if (questionNo == 15 || questionNo == 27) {
+                            ShowInterstitialAd();
+                        }
+                        if (questionNo >= quizQuestionList.size()) {
+                            TeamQuizHelper.SaveTeamWordQuizCompletion(getApplicationContext(), true);
+                            resetProgress();
+                            showQuizCompletionPopup();
+                        } else {
+                            LoadQuestion();
+                        }
+                    }, 500);
                 }
             }
         } else {

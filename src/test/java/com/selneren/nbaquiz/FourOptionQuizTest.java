@@ -27,7 +27,7 @@ public class FourOptionQuizTest extends AppTestBase {
         return TeamQuizHelper.LoadFourTeamQuizQuestions(context).get(questionNo).getName();
     }
 
-    /** J2: a right answer turns green, and 500 ms later the next question comes and is saved. */
+    /** J2: a right answer turns green, and 500 ms later the next question comes once and is saved. */
     @Test
     public void teamsQuizRightAnswerMovesOn() {
         Activity quiz = openTile(0);
@@ -35,12 +35,14 @@ public class FourOptionQuizTest extends AppTestBase {
         assertEquals("1/32", count.getText().toString());
 
         Button right = option(quiz, teamAnswer(0), true);
-        right.performClick();
-        idle(0);
+        touch(right);
         assertEquals(R.drawable.drawable_correct_answer_button_background, background(right));
+        touch(right);
+        touch(quiz.findViewById(right.getId() == R.id.optionA ? R.id.optionB : R.id.optionA));
         idle(500);
         assertEquals("2/32", count.getText().toString());
         assertEquals(1, (int) TeamQuizHelper.LoadFourTeamQuizProgress(context));
+        assertEquals(5, hearts(quiz));
     }
 
     /** J2: a wrong answer turns red, is disabled and costs a heart, which the screen stops drawing once the beat ends. */
@@ -168,22 +170,29 @@ public class FourOptionQuizTest extends AppTestBase {
         idle(0);
         assertEquals(R.drawable.drawable_wrong_answer_button_backgroud, background(wrong));
         assertEquals(4, hearts(quiz));
-        option(quiz, answer, true).performClick();
+        Button right = option(quiz, answer, true);
+        touch(right);
+        touch(right);
         idle(500);
         assertEquals("2/60", ((TextView) quiz.findViewById(R.id.textViewQuestionCount)).getText().toString());
         assertEquals(1, (int) NBAQuizHelper.LoadNBAQuizProgress(context));
     }
 
-    /** J5: the MVP quiz shows a player image with four names, as J2. */
+    /** J5: the MVP quiz shows a player image with four names, as J2, and keeps the ad offer's life. */
     @Test
     public void mvpQuizAnswers() {
+        MVPQuizHelper.SaveFourMVPQuizLifeLine(context, 2);
         Activity quiz = openTile(3);
         String answer = MVPQuizHelper.LoadFourMVPQuizQuestions(context).get(0).getName();
         Button wrong = option(quiz, answer, false);
         wrong.performClick();
         idle(0);
-        assertEquals(4, hearts(quiz));
-        option(quiz, answer, true).performClick();
+        clickPopup(R.id.buttonAdOk);
+        assertEquals(2, hearts(quiz));
+        assertEquals(2, (int) MVPQuizHelper.LoadFourMVPQuizLifeLine(context));
+        Button right = option(quiz, answer, true);
+        touch(right);
+        touch(right);
         idle(500);
         assertEquals("2/50", ((TextView) quiz.findViewById(R.id.textViewQuestionCount)).getText().toString());
         assertEquals(1, (int) MVPQuizHelper.LoadFourMVPQuizProgress(context));

@@ -14,16 +14,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selneren.nbaquiz.adapter.MainMenuAdapter;
 import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7, J8, J10 and J12: the tables, other apps and the banner on every screen. */
+/** J1's tiles, J7, J8, J10 and J12: the tables, other apps and the banner on every screen. */
 public class ScreensTest extends AppTestBase {
 
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** J1: a menu tile that a table's entry used before shows a quiz's progress again. */
+    @Test
+    public void reusedMenuTileShowsQuizProgress() {
+        RecyclerView tiles = Robolectric.buildActivity(MainMenuActivity.class).setup().get().findViewById(R.id.rViewCategorySelect);
+        MainMenuAdapter adapter = (MainMenuAdapter) tiles.getAdapter();
+        MainMenuAdapter.CategorySelectViewHolder tile = adapter.createViewHolder(tiles, 0);
+        adapter.bindViewHolder(tile, 4);
+        adapter.bindViewHolder(tile, 0);
+        assertEquals(View.VISIBLE, tile.itemView.findViewById(R.id.progressBarQuiz).getVisibility());
+        assertEquals(View.VISIBLE, tile.itemView.findViewById(R.id.textViewProgress).getVisibility());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.selneren.nbaquiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.ToneGenerator;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -12,6 +14,7 @@ import com.selneren.nbaquiz.helper.CommonHelper;
 import com.selneren.nbaquiz.helper.TeamQuizHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 /** J3: the word quiz, through its letter tiles, answer slots and hint. */
 public class WordQuizTest extends AppTestBase {
@@ -47,7 +50,9 @@ public class WordQuizTest extends AppTestBase {
         GridView slots = quiz.findViewById(R.id.gridViewAnswer);
         assertEquals(View.INVISIBLE, slots.getChildAt(name.indexOf(' ')).getVisibility());
 
+        ShadowToneGenerator.reset();
         typeName(quiz);
+        assertEquals(ToneGenerator.TONE_PROP_BEEP, ShadowToneGenerator.getPlayedTones().get(0).type());
         assertEquals(name, String.valueOf(CommonHelper.user_submit_answer).replace('\u0000', ' '));
         idle(500);
         assertEquals("2/32", ((TextView) quiz.findViewById(R.id.textViewQuestionCount)).getText().toString());
@@ -71,13 +76,34 @@ public class WordQuizTest extends AppTestBase {
         }
     }
 
-    /** A letter with no empty slot left costs a life, and at zero lives it fails the quiz. */
+    /** Counts the shown tiles that read letter. */
+    private static int tiles(TeamsWordQuizActivity quiz, char letter) {
+        GridView tiles = quiz.findViewById(R.id.gridViewSuggestion);
+        int shown = 0;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            Button tile = (Button) tiles.getChildAt(i);
+            if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals(String.valueOf(letter))) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    /** A letter with no empty slot left sounds wrong once and costs a life; at one life the ad offer gives one back; at zero lives it fails the quiz. */
     @Test
     public void wrongLetterCostsALife() {
         TeamsWordQuizActivity quiz = (TeamsWordQuizActivity) openTile(1);
+        ShadowToneGenerator.reset();
         tapWrongLetter(quiz);
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().stream().filter(tone -> tone.type() == ToneGenerator.TONE_PROP_NACK).count());
         assertEquals(4, hearts(quiz));
         assertEquals(4, (int) TeamQuizHelper.LoadTeamWordQuizLifeLine(context));
+
+        TeamQuizHelper.SaveTeamWordQuizLifeLine(context, 2);
+        quiz = (TeamsWordQuizActivity) openTile(1);
+        tapWrongLetter(quiz);
+        clickPopup(R.id.buttonAdOk);
+        assertEquals(2, (int) TeamQuizHelper.LoadTeamWordQuizLifeLine(context));
 
         TeamQuizHelper.SaveTeamWordQuizLifeLine(context, 0);
         quiz = (TeamsWordQuizActivity) openTile(1);
@@ -98,6 +124,54 @@ public class WordQuizTest extends AppTestBase {
         quiz = (TeamsWordQuizActivity) openTile(1);
         click(quiz, R.id.imageViewHint);
         assertTrue(popupShows(R.id.buttonHelpOk));
+    }
+
+    /** The hint takes an unused tile, and the hint that ends the name moves on. */
+    @Test
+    public void hintThatEndsTheNameMovesOn() {
+        openTile(1).finish();
+        int question = 0;
+        while (!TeamQuizHelper.LoadTeamWordQuizQuestions(context).get(question).getName().equals("Denver Nuggets")) {
+            question++;
+        }
+        TeamQuizHelper.SaveTeamWordQuizProgress(context, question);
+        TeamsWordQuizActivity quiz = (TeamsWordQuizActivity) openTile(1);
+        for (char c : "DeverNuggets".toCharArray()) {
+            tap(quiz, c);
+        }
+        int letters = tiles(quiz, 'n');
+        click(quiz, R.id.imageViewHint);
+        assertEquals(letters - 1, tiles(quiz, 'n'));
+        idle(500);
+        assertEquals(question + 1, quiz.questionNo);
+    }
+
+    /** A letter tapped in the wait after a whole name costs a life, and the next question comes once. */
+    @Test
+    public void letterInTheWaitMovesOnOnce() {
+        String name = ((TeamsWordQuizActivity) openTile(1)).correct_answer;
+        String[] alphabet = CommonHelper.alphabet_character;
+        CommonHelper.alphabet_character = new String[]{name.substring(1, 2)};
+        TeamsWordQuizActivity quiz = (TeamsWordQuizActivity) openTile(1);
+        CommonHelper.alphabet_character = alphabet;
+        typeName(quiz);
+        tap(quiz, name.charAt(1));
+        idle(500);
+        assertEquals("2/32", ((TextView) quiz.findViewById(R.id.textViewQuestionCount)).getText().toString());
+    }
+
+    /** A tile or slot that the grid recycles shows its own position's letter. */
+    @Test
+    public void recycledTilesAndSlotsShowTheirOwnPosition() {
+        TeamsWordQuizActivity quiz = (TeamsWordQuizActivity) openTile(1);
+        GridView tiles = quiz.findViewById(R.id.gridViewSuggestion);
+        int other = quiz.suggestSource.indexOf(quiz.suggestSource.stream().filter(tile -> !tile.equals(quiz.suggestSource.get(0))).findFirst().get());
+        Button tile = (Button) tiles.getAdapter().getView(other, tiles.getAdapter().getView(0, null, tiles), tiles);
+        assertEquals(quiz.suggestSource.get(other), tile.getText().toString());
+
+        GridView slots = quiz.findViewById(R.id.gridViewAnswer);
+        View gap = slots.getAdapter().getView(quiz.correct_answer.indexOf(' '), null, slots);
+        assertEquals(View.VISIBLE, slots.getAdapter().getView(0, gap, slots).getVisibility());
     }
 
     /** The last whole name opens the completion popup and saves the completion. */

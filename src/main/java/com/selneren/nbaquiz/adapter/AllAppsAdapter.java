@@ -102,11 +102,9 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.Category
                     userSelection = "com.selneren.nflquiz";
                     break;
 
-                // A position with no case leaves userSelection as it was from an earlier click on
-                // this holder, or null on the first click, so the store link is built from that
-                // value.
+                // A position with no case, such as a click during an adapter update, opens nothing.
                 default:
-                    break;
+                    return;
             }
 
             // The market scheme opens the store app directly; when no app handles it,

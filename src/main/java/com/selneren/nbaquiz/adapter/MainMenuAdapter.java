@@ -138,7 +138,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.Catego
         holder.textViewQuiz.setText(categories.get(position));
 
         // The maximum for each quiz equals its question count, e.g. "NBA Quiz" shows "12/60" with
-        // max 60. The two table entries hide the progress views because they are not quizzes.
+        // max 60. The two table entries hide the progress views because they are not quizzes, so
+        // a holder reused for a quiz shows them again first.
+        holder.progressBarQuiz.setVisibility(View.VISIBLE);
+        holder.textViewProgress.setVisibility(View.VISIBLE);
         switch (categories.get(position))
         {
             case "Teams Quiz(Easy)":
@@ -161,8 +164,6 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.Catego
                 holder.progressBarQuiz.setMax(50);
                 break;
 
-            // Views are recycled, and no case sets progress views back to VISIBLE, so a reused
-            // holder keeps whatever visibility an earlier binding gave it.
             case "NBA Teams":
                 holder.progressBarQuiz.setVisibility(View.GONE);
                 holder.textViewProgress.setVisibility(View.GONE);

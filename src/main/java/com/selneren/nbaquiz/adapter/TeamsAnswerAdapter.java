@@ -45,8 +45,8 @@ public class TeamsAnswerAdapter extends BaseAdapter
     }
 
     /**
-     * Setup happens only when a new Button is created; a recycled convertView is returned as it
-     * is, so its text and visibility stay from the position it was first built for.
+     * Setup happens only when a new Button is created; a recycled convertView would keep the text
+     * and visibility of the position it was first built for, so a new one is built instead.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
@@ -82,7 +82,7 @@ public class TeamsAnswerAdapter extends BaseAdapter
         }
         else
         {
-            button = (Button) convertView;
+            return getView(position, null, parent);
         }
 
         return button;

@@ -107,7 +107,8 @@ public class TeamsSuggestionAdapter extends BaseAdapter {
                                     result+=" ";
                             }
 
-                            if(result.equals(teamsWordQuizActivity.correct_answer)){
+                            // A wrong tap on a full answer, in the wait below, must not start a second timer.
+                            if(flag && result.equals(teamsWordQuizActivity.correct_answer)){
                                 CommonHelper.CorrectAnswerSound(context);
                                 new CountDownTimer(500,500){
 
@@ -148,8 +149,10 @@ public class TeamsSuggestionAdapter extends BaseAdapter {
                                     }
                                 }.start();
 
-                            }else{
-                                CommonHelper.WrongAnswerSound(context);
+                            }else if(flag){
+                                // A right letter that leaves slots empty clicks; a wrong one has
+                                // sounded above.
+                                CommonHelper.ButtonClickSound(context);
                             }
                         }else{
                             CommonHelper.WrongAnswerSound(context);
@@ -171,7 +174,9 @@ public class TeamsSuggestionAdapter extends BaseAdapter {
 
 
         }else{
-            button = (Button)view;
+            // A recycled button keeps the letter, visibility and listener of the position it was
+            // built for, so a new one is built.
+            return getView(position, null, viewGroup);
         }
         return button;
     }
