@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.ToneGenerator;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -16,21 +15,33 @@ import com.selneren.nbaquiz.helper.TeamQuizHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToneGenerator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J3: the word quiz, through its letter tiles, answer slots and hint. */
 public class WordQuizTest extends AppTestBase {
 
-    /** Clicks the first shown letter tile that reads letter. */
-    private static void tap(TeamsWordQuizActivity quiz, char letter) {
-        GridView tiles = quiz.findViewById(R.id.gridViewSuggestion);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            Button tile = (Button) tiles.getChildAt(i);
+    /** The shown letter tiles that read letter. */
+    private static List<Button> tiles(TeamsWordQuizActivity quiz, char letter) {
+        GridView grid = quiz.findViewById(R.id.gridViewSuggestion);
+        List<Button> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Button tile = (Button) grid.getChildAt(i);
             if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals(String.valueOf(letter))) {
-                tile.performClick();
-                idle(0);
-                return;
+                shown.add(tile);
             }
         }
-        throw new AssertionError("no tile " + letter);
+        return shown;
+    }
+
+    /** Clicks the first shown letter tile that reads letter. */
+    private static void tap(TeamsWordQuizActivity quiz, char letter) {
+        List<Button> shown = tiles(quiz, letter);
+        if (shown.isEmpty()) {
+            throw new AssertionError("no tile " + letter);
+        }
+        shown.get(0).performClick();
+        idle(0);
     }
 
     private static void typeName(TeamsWordQuizActivity quiz) {
@@ -74,19 +85,6 @@ public class WordQuizTest extends AppTestBase {
         for (int i = 0; i <= inName; i++) {
             tap(quiz, letter);
         }
-    }
-
-    /** Counts the shown tiles that read letter. */
-    private static int tiles(TeamsWordQuizActivity quiz, char letter) {
-        GridView tiles = quiz.findViewById(R.id.gridViewSuggestion);
-        int shown = 0;
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            Button tile = (Button) tiles.getChildAt(i);
-            if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals(String.valueOf(letter))) {
-                shown++;
-            }
-        }
-        return shown;
     }
 
     /** A letter with no empty slot left sounds wrong once and costs a life; at one life the ad offer gives one back; at zero lives it fails the quiz. */
@@ -139,9 +137,9 @@ public class WordQuizTest extends AppTestBase {
         for (char c : "DeverNuggets".toCharArray()) {
             tap(quiz, c);
         }
-        int letters = tiles(quiz, 'n');
+        int letters = tiles(quiz, 'n').size();
         click(quiz, R.id.imageViewHint);
-        assertEquals(letters - 1, tiles(quiz, 'n'));
+        assertEquals(letters - 1, tiles(quiz, 'n').size());
         idle(500);
         assertEquals(question + 1, quiz.questionNo);
     }
@@ -165,7 +163,10 @@ public class WordQuizTest extends AppTestBase {
     public void recycledTilesAndSlotsShowTheirOwnPosition() {
         TeamsWordQuizActivity quiz = (TeamsWordQuizActivity) openTile(1);
         GridView tiles = quiz.findViewById(R.id.gridViewSuggestion);
-        int other = quiz.suggestSource.indexOf(quiz.suggestSource.stream().filter(tile -> !tile.equals(quiz.suggestSource.get(0))).findFirst().get());
+        int other = 1;
+        while (quiz.suggestSource.get(other).equals(quiz.suggestSource.get(0))) {
+            other++;
+        }
         Button tile = (Button) tiles.getAdapter().getView(other, tiles.getAdapter().getView(0, null, tiles), tiles);
         assertEquals(quiz.suggestSource.get(other), tile.getText().toString());
 
