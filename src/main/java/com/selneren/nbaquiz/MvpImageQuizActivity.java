@@ -282,7 +282,7 @@ public class MvpImageQuizActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.popup_quiz_completion);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
+        Button buttonOk = dialog.findViewById(R.id.buttonOk);
         dialog.show();
 
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -305,8 +305,8 @@ public class MvpImageQuizActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.popup_quiz_failed);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button buttonOk = dialog.findViewById(R.id.buttonOk);
+        Button buttonCancel = dialog.findViewById(R.id.buttonCancel);
 
         dialog.show();
 
@@ -345,8 +345,8 @@ public class MvpImageQuizActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.popup_dialog_show_ad);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button buttonOk = (Button) dialog.findViewById(R.id.buttonAdOk);
-        Button buttonAdCancel = (Button) dialog.findViewById(R.id.buttonAdCancel);
+        Button buttonOk = dialog.findViewById(R.id.buttonAdOk);
+        Button buttonAdCancel = dialog.findViewById(R.id.buttonAdCancel);
 
         dialog.show();
 

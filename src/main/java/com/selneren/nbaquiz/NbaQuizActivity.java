@@ -108,7 +108,7 @@ public class NbaQuizActivity extends AppCompatActivity {
 
     public void initiate() {
 
-        banner_ad = (LinearLayout)findViewById(R.id.banner_ad);
+        banner_ad = findViewById(R.id.banner_ad);
         GameID = getResources().getString(R.string.game_id);
         BannerID = getResources().getString(R.string.bannar_ad_id);
         InterID = getResources().getString(R.string.interstitial_ad_id);
@@ -546,7 +546,7 @@ public class NbaQuizActivity extends AppCompatActivity {
      * checks isInitialized.
      */
     public void LoadBannerAd() {
-        banner_ad = (LinearLayout)findViewById(R.id.banner_ad);
+        banner_ad = findViewById(R.id.banner_ad);
 
         UnityAds.initialize(NbaQuizActivity.this, GameID, TestMode);
 

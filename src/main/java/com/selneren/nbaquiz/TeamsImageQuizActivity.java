@@ -113,22 +113,22 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
         quizSelection = getIntent().getStringExtra("quiz");
         nextAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left);
 
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        imageViewQuestion = (ImageView) findViewById(R.id.imageViewQuestion);
-        textViewQuestionCount = (TextView) findViewById(R.id.textViewQuestionCount);
-        optionA = (Button) findViewById(R.id.optionA);
-        optionB = (Button) findViewById(R.id.optionB);
-        optionC = (Button) findViewById(R.id.optionC);
-        optionD = (Button) findViewById(R.id.optionD);
-        imageViewLife1 = (ImageView) findViewById(R.id.imageViewLife1);
-        imageViewLife2 = (ImageView) findViewById(R.id.imageViewLife2);
-        imageViewLife3 = (ImageView) findViewById(R.id.imageViewLife3);
-        imageViewLife4 = (ImageView) findViewById(R.id.imageViewLife4);
-        imageViewLife5 = (ImageView) findViewById(R.id.imageViewLife5);
-        imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        linearLayoutQuestion = (LinearLayout) findViewById(R.id.linearLayOutQuestion);
-        linearLayoutOptions = (LinearLayout) findViewById(R.id.linearLayOutOptions);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        imageViewQuestion = findViewById(R.id.imageViewQuestion);
+        textViewQuestionCount = findViewById(R.id.textViewQuestionCount);
+        optionA = findViewById(R.id.optionA);
+        optionB = findViewById(R.id.optionB);
+        optionC = findViewById(R.id.optionC);
+        optionD = findViewById(R.id.optionD);
+        imageViewLife1 = findViewById(R.id.imageViewLife1);
+        imageViewLife2 = findViewById(R.id.imageViewLife2);
+        imageViewLife3 = findViewById(R.id.imageViewLife3);
+        imageViewLife4 = findViewById(R.id.imageViewLife4);
+        imageViewLife5 = findViewById(R.id.imageViewLife5);
+        imageViewBack = findViewById(R.id.imageViewBack);
+        imageViewMenu = findViewById(R.id.imageViewMenu);
+        linearLayoutQuestion = findViewById(R.id.linearLayOutQuestion);
+        linearLayoutOptions = findViewById(R.id.linearLayOutOptions);
 
         setLifeLines();
         animateLifeLines();
@@ -278,7 +278,7 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_quiz_completion);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
+        Button buttonOk = dialog.findViewById(R.id.buttonOk);
         dialog.show();
 
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -300,8 +300,8 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_quiz_failed);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button buttonOk = dialog.findViewById(R.id.buttonOk);
+        Button buttonCancel = dialog.findViewById(R.id.buttonCancel);
         dialog.show();
 
         buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -338,8 +338,8 @@ public class TeamsImageQuizActivity extends AppCompatActivity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_dialog_show_ad);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button buttonAdOk = (Button) dialog.findViewById(R.id.buttonAdOk);
-        Button buttonAdCancel = (Button) dialog.findViewById(R.id.buttonAdCancel);
+        Button buttonAdOk = dialog.findViewById(R.id.buttonAdOk);
+        Button buttonAdCancel = dialog.findViewById(R.id.buttonAdCancel);
         dialog.show();
 
         buttonAdOk.setOnClickListener(new View.OnClickListener() {

@@ -75,8 +75,8 @@ public class TeamsTableActivity extends AppCompatActivity {
         BannerID= getResources().getString(R.string.bannar_ad_id);
         InterID= getResources().getString(R.string.interstitial_ad_id);
         TestMode= getResources().getBoolean(R.bool.test_mode);
-        rViewTeams = (RecyclerView) findViewById(R.id.rViewTeams);
-        imageViewClose = (ImageView) findViewById(R.id.imageViewClose);
+        rViewTeams = findViewById(R.id.rViewTeams);
+        imageViewClose = findViewById(R.id.imageViewClose);
 
         // Nested scrolling is turned off so this list does not pass scroll gestures to a scrolling
         // parent in the layout.

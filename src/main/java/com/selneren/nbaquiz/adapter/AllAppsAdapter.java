@@ -36,8 +36,8 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.Category
         public CategoryAllAppsViewHolder(View itemView)
         {
             super(itemView);
-            imageViewAppLogo = (ImageView) itemView.findViewById(R.id.imageViewAppLogo);
-            textViewAppName = (TextView) itemView.findViewById(R.id.textViewAppName);
+            imageViewAppLogo = itemView.findViewById(R.id.imageViewAppLogo);
+            textViewAppName = itemView.findViewById(R.id.textViewAppName);
             itemView.setOnClickListener(this);
         }
 

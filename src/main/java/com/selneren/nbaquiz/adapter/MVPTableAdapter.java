@@ -33,12 +33,12 @@ public class MVPTableAdapter extends RecyclerView.Adapter<MVPTableAdapter.MVPTab
         public MVPTableHolder(View itemView)
         {
             super(itemView);
-            imageViewMVP = (ImageView) itemView.findViewById(R.id.imageViewMVP);
-            textViewName = (TextView) itemView.findViewById(R.id.textViewName);
-            textViewPlayed = (TextView) itemView.findViewById(R.id.textViewPlayed);
-            textViewTeams = (TextView) itemView.findViewById(R.id.textViewTeams);
-            textViewRank = (TextView) itemView.findViewById(R.id.textViewRank);
-            linerLayoutMVP = (LinearLayout) itemView.findViewById(R.id.linerLayoutMVP);
+            imageViewMVP = itemView.findViewById(R.id.imageViewMVP);
+            textViewName = itemView.findViewById(R.id.textViewName);
+            textViewPlayed = itemView.findViewById(R.id.textViewPlayed);
+            textViewTeams = itemView.findViewById(R.id.textViewTeams);
+            textViewRank = itemView.findViewById(R.id.textViewRank);
+            linerLayoutMVP = itemView.findViewById(R.id.linerLayoutMVP);
         }
     }
 

@@ -47,11 +47,11 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.Catego
         public CategorySelectViewHolder(View itemView)
         {
             super(itemView);
-            imageViewCategory = (CircleImageView) itemView.findViewById(R.id.imageViewCategory);
-            imageViewComplete = (ImageView) itemView.findViewById(R.id.imageViewComplete);
-            textViewQuiz = (TextView) itemView.findViewById(R.id.textViewQuiz);
-            textViewProgress = (TextView) itemView.findViewById(R.id.textViewProgress);
-            progressBarQuiz = (ProgressBar) itemView.findViewById(R.id.progressBarQuiz);
+            imageViewCategory = itemView.findViewById(R.id.imageViewCategory);
+            imageViewComplete = itemView.findViewById(R.id.imageViewComplete);
+            textViewQuiz = itemView.findViewById(R.id.textViewQuiz);
+            textViewProgress = itemView.findViewById(R.id.textViewProgress);
+            progressBarQuiz = itemView.findViewById(R.id.progressBarQuiz);
             itemView.setOnClickListener(this);
         }
 

@@ -75,14 +75,14 @@ public class TeamsTableAdapter extends RecyclerView.Adapter<TeamsTableAdapter.Te
 
         public TeamsTableHolder(View itemView) {
             super(itemView);
-            imageViewTeam = (ImageView)itemView.findViewById(R.id.imageViewTeam);
-            textViewName = (TextView)itemView.findViewById(R.id.textViewName);
-            textViewFounded = (TextView)itemView.findViewById(R.id.textViewFounded);
-            textViewCity = (TextView)itemView.findViewById(R.id.textViewCity);
-            textViewArena = (TextView)itemView.findViewById(R.id.textViewArena);
-            textViewOwner = (TextView)itemView.findViewById(R.id.textViewOwner);
-            textViewCoach = (TextView)itemView.findViewById(R.id.textViewCoach);
-            linerLayoutTeam = (LinearLayout)itemView.findViewById(R.id.linerLayoutTeam);
+            imageViewTeam = itemView.findViewById(R.id.imageViewTeam);
+            textViewName = itemView.findViewById(R.id.textViewName);
+            textViewFounded = itemView.findViewById(R.id.textViewFounded);
+            textViewCity = itemView.findViewById(R.id.textViewCity);
+            textViewArena = itemView.findViewById(R.id.textViewArena);
+            textViewOwner = itemView.findViewById(R.id.textViewOwner);
+            textViewCoach = itemView.findViewById(R.id.textViewCoach);
+            linerLayoutTeam = itemView.findViewById(R.id.linerLayoutTeam);
         }
     }
 }
