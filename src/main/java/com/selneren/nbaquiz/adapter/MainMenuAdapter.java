@@ -19,6 +19,7 @@ import com.selneren.nbaquiz.TeamsImageQuizActivity;
 import com.selneren.nbaquiz.TeamsTableActivity;
 import com.selneren.nbaquiz.TeamsWordQuizActivity;
 import com.selneren.nbaquiz.helper.CommonHelper;
+import com.selneren.nbaquiz.helper.QuizConstantHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -145,23 +146,23 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.Catego
         switch (categories.get(position))
         {
             case "Teams Quiz(Easy)":
-                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/32");
-                holder.progressBarQuiz.setMax(32);
+                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/" + QuizConstantHelper.TEAM_QUESTION_COUNT);
+                holder.progressBarQuiz.setMax(QuizConstantHelper.TEAM_QUESTION_COUNT);
                 break;
 
             case "Teams Quiz(Hard)":
-                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/32");
-                holder.progressBarQuiz.setMax(32);
+                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/" + QuizConstantHelper.TEAM_QUESTION_COUNT);
+                holder.progressBarQuiz.setMax(QuizConstantHelper.TEAM_QUESTION_COUNT);
                 break;
 
             case "NBA Quiz":
-                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/60");
-                holder.progressBarQuiz.setMax(60);
+                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/" + QuizConstantHelper.QUIZ_QUESTION_COUNT);
+                holder.progressBarQuiz.setMax(QuizConstantHelper.QUIZ_QUESTION_COUNT);
                 break;
 
             case "MVP Quiz":
-                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/50");
-                holder.progressBarQuiz.setMax(50);
+                holder.textViewProgress.setText(String.valueOf(progresses.get(position)) + "/" + QuizConstantHelper.PLAYER_QUESTION_COUNT);
+                holder.progressBarQuiz.setMax(QuizConstantHelper.PLAYER_QUESTION_COUNT);
                 break;
 
             case "NBA Teams":

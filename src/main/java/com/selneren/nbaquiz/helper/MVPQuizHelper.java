@@ -113,7 +113,7 @@ public class MVPQuizHelper {
         SharedPreferences sharedPreferences = context.getSharedPreferences("FourMVPLifeLine", Context.MODE_PRIVATE);
 
         if (sharedPreferences.contains("FourMVPLifeLine"))
-            return sharedPreferences.getInt("FourMVPLifeLine",5);
+            return sharedPreferences.getInt("FourMVPLifeLine",QuizConstantHelper.LIFE_COUNT);
         else {
             // A missing key starts the quiz with LIFE_COUNT lives and also saves that count.
             SaveFourMVPQuizLifeLine(context,QuizConstantHelper.LIFE_COUNT);

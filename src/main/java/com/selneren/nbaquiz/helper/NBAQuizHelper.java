@@ -109,10 +109,8 @@ public class NBAQuizHelper {
     public static Integer LoadNBAQuizLifeLine(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences("NBAQuizLifeLine", Context.MODE_PRIVATE);
 
-        // The 5 fallback duplicates LIFE_COUNT; a missing key takes the else path and saves
-        // LIFE_COUNT.
         if (sharedPreferences.contains("NBAQuizLifeLine"))
-            return sharedPreferences.getInt("NBAQuizLifeLine",5);
+            return sharedPreferences.getInt("NBAQuizLifeLine",QuizConstantHelper.LIFE_COUNT);
         else {
             SaveNBAQuizLifeLine(context,QuizConstantHelper.LIFE_COUNT);
             return QuizConstantHelper.LIFE_COUNT;

@@ -171,10 +171,10 @@ public class TeamQuizHelper {
 
             // This fallback is reached only when the key exists, so in practice the stored int is
             // what gets returned.
-            return fourTeamLifeLinePreference.getInt("FourTeamLifeLine", 5);
+            return fourTeamLifeLinePreference.getInt("FourTeamLifeLine", QuizConstantHelper.LIFE_COUNT);
         } else {
-            SaveFourTeamQuizLifeLine(context, 5);
-            return 5;
+            SaveFourTeamQuizLifeLine(context, QuizConstantHelper.LIFE_COUNT);
+            return QuizConstantHelper.LIFE_COUNT;
         }
     }
 
@@ -328,10 +328,10 @@ public class TeamQuizHelper {
 
         if (wordQuizLifeLinePreference.contains("WordQuizLifeLine")) {
 
-            return wordQuizLifeLinePreference.getInt("WordQuizLifeLine", 5);
+            return wordQuizLifeLinePreference.getInt("WordQuizLifeLine", QuizConstantHelper.LIFE_COUNT);
         } else {
-            SaveTeamWordQuizLifeLine(context, 5);
-            return 5;
+            SaveTeamWordQuizLifeLine(context, QuizConstantHelper.LIFE_COUNT);
+            return QuizConstantHelper.LIFE_COUNT;
         }
     }
 
