@@ -133,10 +133,10 @@ public class MainMenuActivity extends AppCompatActivity {
 
                 // Both extras are set to "main" so the settings screen can tell it was opened from
                 // the main menu.
-                Intent Intent = new Intent(getApplicationContext(), SettingsActivity.class);
-                Intent.putExtra("quiz", "main");
-                Intent.putExtra("setting", "main");
-                startActivity(Intent);
+                Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
+                intent.putExtra("quiz", "main");
+                intent.putExtra("setting", "main");
+                startActivity(intent);
             }
         });
 

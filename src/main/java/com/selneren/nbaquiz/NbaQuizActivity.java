@@ -152,8 +152,7 @@ public class NbaQuizActivity extends AppCompatActivity {
         // An empty saved list means no run is in progress; a new random set is drawn and saved so
         // later launches resume it.
         if (quizQuestionList.size() == 0) {
-            NBAQuizDAO NBAQuizDAO = new NBAQuizDAO();
-            quizQuestionList = NBAQuizDAO.getRandomQuestion(getApplicationContext());
+            quizQuestionList = new NBAQuizDAO().getRandomQuestion(getApplicationContext());
             NBAQuizHelper.SaveNBAQuizQuestions(getApplicationContext(), quizQuestionList);
         }
 
@@ -226,7 +225,7 @@ public class NbaQuizActivity extends AppCompatActivity {
 
             // A single 500 ms tick shows the correct-answer background before the question
             // advances in onFinish.
-            CountDownTimer countDownTimer = new CountDownTimer(500, 500) {
+            new CountDownTimer(500, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     button.setBackgroundResource(R.drawable.drawable_correct_answer_button_background);
@@ -258,8 +257,7 @@ public class NbaQuizActivity extends AppCompatActivity {
                         LoadQuestion();
                     }
                 }
-            };
-            countDownTimer.start();
+            }.start();
         } else {
             CommonHelper.WrongAnswerSound(getApplicationContext());
 
@@ -419,17 +417,11 @@ public class NbaQuizActivity extends AppCompatActivity {
 
     public void animateLifeLines() {
 
-        Animation lifeLineAnimation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-        Animation lifeLineAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-        Animation lifeLineAnimation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-        Animation lifeLineAnimation4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-        Animation lifeLineAnimation5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-
-        imageViewLife1.startAnimation(lifeLineAnimation1);
-        imageViewLife2.startAnimation(lifeLineAnimation2);
-        imageViewLife3.startAnimation(lifeLineAnimation3);
-        imageViewLife4.startAnimation(lifeLineAnimation4);
-        imageViewLife5.startAnimation(lifeLineAnimation5);
+        imageViewLife1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
+        imageViewLife2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
+        imageViewLife3.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
+        imageViewLife4.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
+        imageViewLife5.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
     }
 
     public void setLifeLines() {

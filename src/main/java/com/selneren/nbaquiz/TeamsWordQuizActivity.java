@@ -446,13 +446,12 @@ public class TeamsWordQuizActivity extends AppCompatActivity  {
     }
 
     /**
-     * Only hides hearts, starting from Life1, and never makes one visible again. It persists and
-     * reads the field lifeLine, not the parameter. Counts of 5 or more leave every heart as it
-     * was.
+     * Only hides hearts, starting from Life1, and never makes one visible again. Counts of 5 or
+     * more leave every heart as it was.
      */
     public void loadLifeLines(int lifeline){
-        TeamQuizHelper.SaveTeamWordQuizLifeLine(getApplicationContext(),lifeLine);
-        switch (lifeLine) {
+        TeamQuizHelper.SaveTeamWordQuizLifeLine(getApplicationContext(),lifeline);
+        switch (lifeline) {
             case 0:
                 imageViewLife1.setVisibility(View.INVISIBLE);
                 imageViewLife2.setVisibility(View.INVISIBLE);
